@@ -123,13 +123,22 @@ public class btreePage extends cacheCorePage {
 		}
 		if (k.compareTo(m_Keys[half - 1]) <= 0)
 			return false;
-		dest.insertHere(k, dest.getKeyPosition(k), t, latchSet);
+		dest.insertKey(k, t, latchSet);
+		return true;
+	}
+
+	/**
+	 * Inserts the key at its position, and defers its insert record to the end of the top action.
+	 *
+	 * @exception	btreeException	the page is full
+	 */
+	void insertKey(btreeKey k, transxnBase t, PageLatchSet latchSet) throws btreeException {
+		insertHere(k, getKeyPosition(k), t, latchSet);
 		if (m_LogOff == false) {
 			btreeLog tLog = new btreeLog();
-			tLog.logInsertKey(k, dest);
+			tLog.logInsertKey(k, this);
 			t.addToDeferLogVec(tLog);
 		}
-		return true;
 	}
 
 	/**

@@ -64,10 +64,7 @@ public class btreeStatic {
 				page.pageSplit(k, t, latchSet, walManager.getWalManager().getLastLSN());
 			}
 			else {
-				page.insertHere(k, page.getKeyPosition(k), t, latchSet);
-				btreeLog tLog = new btreeLog();
-				tLog.logInsertKey(k, page);
-				t.addToDeferLogVec(tLog);
+				page.insertKey(k, t, latchSet);
 			}
 			latchSet.endTopAction();
 		}
