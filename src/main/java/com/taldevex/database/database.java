@@ -81,12 +81,13 @@ public class database
         return db;
     }
 
-    // takes a checkpoint and shuts the log down.
+    // takes a checkpoint, none on read-only media, and shuts the log down.
     public void close() throws dbexcpException
     {
         try
         {
-            ckpointMgr.takeCheckPoint();
+            if (!readOnlyMedia)
+                ckpointMgr.takeCheckPoint();
         }
         finally
         {
