@@ -52,8 +52,12 @@ public class ckpointManager
     }
 
     // releases a checkpoint record, writes the log with a sync, and keeps the record's LSN.
+    // Read-only media log nothing, so no checkpoint is taken there.
     public void takeCheckPoint() throws dbexcpException
     {
+        if (database.isReadOnlyMedia())
+            return;
+
         walManager wal = database.getWalManager();
         walLSN lsn = wal.releaseLogRecord(wal.createLogRecord());
 

@@ -81,13 +81,12 @@ public class database
         return db;
     }
 
-    // takes a checkpoint, none on read-only media, and shuts the log down.
+    // takes a checkpoint and shuts the log down.
     public void close() throws dbexcpException
     {
         try
         {
-            if (!readOnlyMedia)
-                ckpointMgr.takeCheckPoint();
+            ckpointMgr.takeCheckPoint();
         }
         finally
         {
