@@ -979,6 +979,7 @@ public class walManager implements walConstants
         {
             logRec = (walLogRecord) logRecs.nextElement();
         }
+        logRecs.releaseResources();
 
         if (logRec == null)
         {
