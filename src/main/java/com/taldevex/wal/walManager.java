@@ -9,6 +9,7 @@ import com.taldevex.collxn.collxnIntToObjHashtable;
 import com.taldevex.collxn.collxnIntToObjHashtableEnum;
 import com.taldevex.collxn.collxnVector;
 import com.taldevex.database.database;
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.file.fileIdMapManager;
 import com.taldevex.file.filePrivilegedAccess;
@@ -192,7 +193,7 @@ public class walManager implements walConstants
         }
         catch (IOException ex)
         {
-            throw new dbexcpException(60000, ex.toString());
+            throw new dbexcpException(dbexcpConstants.dbexcpLogMgrError, ex.toString());
         }
     }
 
@@ -358,7 +359,7 @@ public class walManager implements walConstants
         if (walWriterThread == null)
         {
             String exSql = " Attempting to write all log records to disk with no wal writer thread! ";
-            dbexcpException ex = new dbexcpException(25033, exSql);
+            dbexcpException ex = new dbexcpException(dbexcpConstants.dbexcpInternalError, exSql);
             sessionManager.printErrorInfo(exSql, ex);
             throw ex;
         }
@@ -620,7 +621,7 @@ public class walManager implements walConstants
     {
         // creating the next log file is not possible on read only media.
         if (cacheManager.getCacheManager().isReadOnlyMedia())
-            throw new dbexcpException(60000, "Log file can not be switched for a Read Only Database");
+            throw new dbexcpException(dbexcpConstants.dbexcpLogMgrError, "Log file can not be switched for a Read Only Database");
 
         // Holding the release buffer lock keeps releasers from getting LSNs in the old file during
         // the switch.
@@ -691,10 +692,10 @@ public class walManager implements walConstants
         }
         catch (dbexcpException de)
         {
-            if (de.getErrorCode() == 60001 &&
+            if (de.getErrorCode() == dbexcpConstants.dbexcpLogFileEOFException &&
                 fileIdMapManager.getFileIdMapManager().getRecovery())
             {
-                // Error 60001 during recovery is taken as a partial record at the end of the file.
+                // An EOF error during recovery is taken as a partial record at the end of the file.
                 // The file is cut at the record's offset and null is returned. A 5000-byte file
                 // with a record at 4800 discards 200 bytes. If nothing would be discarded, the
                 // error is rethrown.
@@ -708,7 +709,7 @@ public class walManager implements walConstants
                     logFile.truncate(lsn.getBytesOffset());
                 }
                 catch (IOException ioEx) {
-                    throw new dbexcpException(60000, ioEx.toString());
+                    throw new dbexcpException(dbexcpConstants.dbexcpLogMgrError, ioEx.toString());
                 }
 
                 String wMsg = "Pointbase has discarded a partial log record of length " +
@@ -876,7 +877,7 @@ public class walManager implements walConstants
         }
         catch (IOException ex)
         {
-            throw new dbexcpException(60000, ex.toString());
+            throw new dbexcpException(dbexcpConstants.dbexcpLogMgrError, ex.toString());
         }
     }
 
@@ -984,7 +985,7 @@ public class walManager implements walConstants
         if (logRec == null)
         {
             String exSql = " No log records after begin checkpoint LSN of " + begLSN;
-            dbexcpException ex = new dbexcpException(25033, exSql);
+            dbexcpException ex = new dbexcpException(dbexcpConstants.dbexcpInternalError, exSql);
             sessionManager.printErrorInfo(exSql, ex);
             throw ex;
         }
@@ -1017,7 +1018,7 @@ public class walManager implements walConstants
                     {
                         // creating the next log file is not possible on read only media.
                         if (cacheManager.getCacheManager().isReadOnlyMedia())
-                            throw new dbexcpException(60000, "Log file can not be switched for a Read Only Database");
+                            throw new dbexcpException(dbexcpConstants.dbexcpLogMgrError, "Log file can not be switched for a Read Only Database");
                         // hand the old log file to the release buffer for syncing.
                         if (releaseLogBuffer.isEmpty())
                             releaseLogBuffer.setLogFileToSync(currentLogFile);
@@ -1122,7 +1123,7 @@ public class walManager implements walConstants
         }
         catch (IOException ioe)
         {
-            throw new dbexcpException(60000, ioe.toString());
+            throw new dbexcpException(dbexcpConstants.dbexcpLogMgrError, ioe.toString());
         }
     }
 
