@@ -802,14 +802,14 @@ public class walManager implements walConstants
             // wrap the record in the log class of the object type it belongs to.
             switch (lRec.getClassType())
             {
-            case 2:
+            case LOG_CLASS_TABLE:
                 redoRec = new tableLog(lRec);
                 break;
 
-            case 3:
+            case LOG_CLASS_BTREE:
                 redoRec = new btreeLog(lRec);
                 break;
-            case 4:
+            case LOG_CLASS_SPACE:
                 redoRec = new spmgrLog(lRec);
                 break;
             default:
