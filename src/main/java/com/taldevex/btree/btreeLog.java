@@ -59,7 +59,7 @@ public class btreeLog extends walLogRecord {
 		releaseRecord();
 	}
 
-	// op 4 adds diff to the counter, op 5 commits the changes.
+	// LOG_CONTROL_ADD adds diff to the counter, LOG_CONTROL_COMMIT commits the changes.
 	void logControlPageChange(btreeControlPage page, byte op, int counter, int diff) throws dbexcpException {
 		m_Page = page;
 		body = ByteBuffer.allocate(13).put(op).putInt(page.getPageId()).putInt(counter).putInt(diff).array();

@@ -136,13 +136,13 @@ public class btreeRootPage extends btreePage {
 
         // Log the control page changes
         if(m_LogOff == false) 
-		 	(new btreeLog()).logControlPageChange(bCtrlPage, (byte)4, 2, diff);
+		 	(new btreeLog()).logControlPageChange(bCtrlPage, btreeLog.LOG_CONTROL_ADD, 2, diff);
 		 
         // The counter change is committed and logged before the latch is dropped, so the control
         // page is never released with a change that has not been logged.
         bCtrlPage.commitChanges();
         if(m_LogOff == false) {
-			(new btreeLog()).logControlPageChange(bCtrlPage, (byte)5, 0,0);
+			(new btreeLog()).logControlPageChange(bCtrlPage, btreeLog.LOG_CONTROL_COMMIT, 0,0);
         }
 		bCtrlPage.releaseLatchAndPage();
 

@@ -34,9 +34,9 @@ public class btreeStatic {
 		root.initialize();
 		(new btreeLog()).logRootInitialize(root);
 		ctrlPage.addToCounter(2, 1);
-		(new btreeLog()).logControlPageChange(ctrlPage, (byte)4, 2, 1);
+		(new btreeLog()).logControlPageChange(ctrlPage, btreeLog.LOG_CONTROL_ADD, 2, 1);
 		ctrlPage.commitChanges();
-		(new btreeLog()).logControlPageChange(ctrlPage, (byte)5, 0, 0);
+		(new btreeLog()).logControlPageChange(ctrlPage, btreeLog.LOG_CONTROL_COMMIT, 0, 0);
 		return root;
 	}
 
