@@ -85,7 +85,7 @@ public class walManager implements walConstants
 
     public void initialize(boolean createFileFlag) throws dbexcpException
     {
-        recordBuffer = new walLogRecord[1024];
+        recordBuffer = new walLogRecord[getBufferSize()];
         bufferFirstLSN = null;
         headIndex = 0;
         tailIndex = 0;
@@ -884,7 +884,7 @@ public class walManager implements walConstants
     // get the size of the buffer here.
     public int getBufferSize()
     {
-        // Matches the size of recordBuffer set in initialize; keep both in step.
+        // also the size of the ring cache, recordBuffer.
         return 1024;
     }
 
