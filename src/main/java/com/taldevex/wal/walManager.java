@@ -163,11 +163,11 @@ public class walManager implements walConstants
     }
 
     // get rid of the log files that are before the LSN we pass to this method.
-    public void getRidOfLogFilesUntil(walLSN untilLSn) throws dbexcpException
+    public void getRidOfLogFilesUntil(walLSN untilLSN) throws dbexcpException
     {
-        // Files before the one holding untilLSn are deleted, and that file stays. With
-        // firstFileNumber 3 and untilLSn in file 6, files 3 to 5 go and 6 becomes first.
-        int untilFileNo = untilLSn.getFileNumber();
+        // Files before the one holding untilLSN are deleted, and that file stays. With
+        // firstFileNumber 3 and untilLSN in file 6, files 3 to 5 go and 6 becomes first.
+        int untilFileNo = untilLSN.getFileNumber();
 
         for (int i = firstFileNumber; i < untilFileNo; i++)
             deleteLogFile(i);
@@ -358,9 +358,9 @@ public class walManager implements walConstants
         // the wal writer that we start should be running.
         if (walWriterThread == null)
         {
-            String exSql = " Attempting to write all log records to disk with no wal writer thread! ";
-            dbexcpException ex = new dbexcpException(dbexcpConstants.dbexcpInternalError, exSql);
-            sessionManager.printErrorInfo(exSql, ex);
+            String exMsg = " Attempting to write all log records to disk with no wal writer thread! ";
+            dbexcpException ex = new dbexcpException(dbexcpConstants.dbexcpInternalError, exMsg);
+            sessionManager.printErrorInfo(exMsg, ex);
             throw ex;
         }
 
@@ -450,7 +450,7 @@ public class walManager implements walConstants
 
     public void writeLogRecords(database writeDatabase) throws dbexcpException
     {
-        int NUM_RECORDS_TO_SEND = 0;
+        int numRecordsToSend = 0;
         boolean sendToHA = false;
         walLogRecord [] logRecordArray = null;
         haManager hamgr = database.getHaManager();
@@ -503,10 +503,10 @@ public class walManager implements walConstants
                                 // write the log record to disk.
                                 logRec.writeToDisk(logFile);
 
-                                NUM_RECORDS_TO_SEND++;
+                                numRecordsToSend++;
 
                                 if (sendToHA)
-                                    logRecordArray[NUM_RECORDS_TO_SEND-1] = logRec;
+                                    logRecordArray[numRecordsToSend-1] = logRec;
 
                                 // if no more left, flush data and bail out of loop.
                                 if (!writeLogBuffer.hasMoreRecords())
@@ -518,9 +518,9 @@ public class walManager implements walConstants
                                     syncLogFile(logFile, sendToHA);
 
                                     if (sendToHA)
-                                        hamgr.transferRecsToCircularBuffer(NUM_RECORDS_TO_SEND);
+                                        hamgr.transferRecsToCircularBuffer(numRecordsToSend);
 
-                                    NUM_RECORDS_TO_SEND = 0;
+                                    numRecordsToSend = 0;
                                     break;
                                 }
 
@@ -538,9 +538,9 @@ public class walManager implements walConstants
                                 syncLogFile(logFile, true);
 
                                 if (sendToHA)
-                                    hamgr.transferRecsToCircularBuffer(NUM_RECORDS_TO_SEND);
+                                    hamgr.transferRecsToCircularBuffer(numRecordsToSend);
 
-                                NUM_RECORDS_TO_SEND = 0;
+                                numRecordsToSend = 0;
                                 logFile = getLogFile(logRec.getLSN().getFileNumber());
                                 break;
                             }
@@ -984,9 +984,9 @@ public class walManager implements walConstants
 
         if (logRec == null)
         {
-            String exSql = " No log records after begin checkpoint LSN of " + begLSN;
-            dbexcpException ex = new dbexcpException(dbexcpConstants.dbexcpInternalError, exSql);
-            sessionManager.printErrorInfo(exSql, ex);
+            String exMsg = " No log records after begin checkpoint LSN of " + begLSN;
+            dbexcpException ex = new dbexcpException(dbexcpConstants.dbexcpInternalError, exMsg);
+            sessionManager.printErrorInfo(exMsg, ex);
             throw ex;
         }
 
