@@ -9,8 +9,8 @@ import com.taldevex.wal.walLSN;
  */
 public class btreeRootPage extends btreePage {
 
-	public btreeRootPage(int i) throws dbexcpException {
-		super(i);
+	public btreeRootPage(int pageId) throws dbexcpException {
+		super(pageId);
 	}
 	/**
 	 * Initializes the root btree page.
