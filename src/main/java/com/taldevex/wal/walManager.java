@@ -687,8 +687,7 @@ public class walManager implements walConstants
 
         try
         {
-            walLogRecord lrec = new walLogRecord(this, logFile, lsn);
-            return lrec;
+            return new walLogRecord(this, logFile, lsn);
         }
         catch (dbexcpException de)
         {
